@@ -61,15 +61,18 @@ class MainTest {
 		return message + "\n[to Alice] " + message + "\n";
 	}
 
+	/** Nothing is printed for ticks - 1 ticks, then expected on the last one. */
+	void assertAfter(int ticks, String expected) {
+		assertEquals("", run(ticks - 1));
+		assertEquals(expected, run(1));
+	}
+
 	/** The end of a countdown that Alice sees, ticks from now: message, kick 20 ticks later, shutdown 10 after. */
 	void assertEnds(int ticks, String message, String kick, boolean restart) {
-		assertEquals("", run(ticks - 1));
-		assertEquals(toAlice(message), run(1));
+		assertAfter(ticks, toAlice(message));
 		assertEquals(restart, file("restart.mcs").exists());
-		assertEquals("", run(19));
-		assertEquals("Alice was kicked: " + kick + "\n", run(1));
-		assertEquals("", run(9));
-		assertEquals(DISABLED, run(1));
+		assertAfter(20, "Alice was kicked: " + kick + "\n");
+		assertAfter(10, DISABLED);
 	}
 
 	@AfterEach
@@ -91,8 +94,8 @@ class MainTest {
 	@Test
 	void autoRestartRunsAtEnable() throws Exception {
 		assertEquals(ENABLED + "restart in 20 sec\n", start("arenable: true\nautorestartwarnings: [20, 5]\n"));
-		assertEquals("", run(299, "join Alice"));
-		assertEquals(toAlice("restart in 5 sec"), run(1));
+		assertEquals("", run(0, "join Alice"));
+		assertAfter(300, toAlice("restart in 5 sec"));
 		assertEnds(100, "restarting", "kicked for restart", true);
 	}
 
@@ -100,10 +103,8 @@ class MainTest {
 	void restartCountsDownFromConfig() throws Exception {
 		start("");
 		assertEquals(toAlice("restart in 30 sec"), run(0, "join Alice", "re restart"));
-		assertEquals("", run(199));
-		assertEquals(toAlice("restart in 20 sec"), run(1));
-		assertEquals("", run(199));
-		assertEquals(toAlice("restart in 10 sec"), run(1));
+		assertAfter(200, toAlice("restart in 20 sec"));
+		assertAfter(200, toAlice("restart in 10 sec"));
 		assertEnds(200, "restarting", "kicked for restart", true);
 	}
 
@@ -113,10 +114,8 @@ class MainTest {
 		file("restart.mcs").createNewFile();
 		assertEquals(toAlice("stop in 30 sec"), run(0, "join Alice", "re stop"));
 		assertFalse(file("restart.mcs").exists());
-		assertEquals("", run(199));
-		assertEquals(toAlice("stop in 20 sec"), run(1));
-		assertEquals("", run(199));
-		assertEquals(toAlice("stop in 10 sec"), run(1));
+		assertAfter(200, toAlice("stop in 20 sec"));
+		assertAfter(200, toAlice("stop in 10 sec"));
 		assertEnds(200, "stopping", "kicked for stop", false);
 	}
 
@@ -124,8 +123,7 @@ class MainTest {
 	void restartTimeSkipsWarningsNotShorterThanCountdown() throws Exception {
 		start("");
 		assertEquals(toAlice("restart in 15 sec"), run(0, "join Alice", "re restart time 0.25"));
-		assertEquals("", run(99));
-		assertEquals(toAlice("restart in 10 sec"), run(1));
+		assertAfter(100, toAlice("restart in 10 sec"));
 		assertEnds(200, "restarting", "kicked for restart", true);
 	}
 
@@ -135,10 +133,8 @@ class MainTest {
 		file("restart.mcs").createNewFile();
 		assertEquals(toAlice("stop in 1.5 min"), run(0, "join Alice", "re stop time 1.5"));
 		assertFalse(file("restart.mcs").exists());
-		assertEquals("", run(1399));
-		assertEquals(toAlice("stop in 20 sec"), run(1));
-		assertEquals("", run(199));
-		assertEquals(toAlice("stop in 10 sec"), run(1));
+		assertAfter(1400, toAlice("stop in 20 sec"));
+		assertAfter(200, toAlice("stop in 10 sec"));
 		assertEnds(200, "stopping", "kicked for stop", false);
 	}
 
@@ -150,8 +146,7 @@ class MainTest {
 		assertFalse(file("restart.mcs").exists());
 		assertEquals("Alice was kicked: kicked for restart\n", run(1));
 		assertTrue(file("restart.mcs").exists());
-		assertEquals("", run(19));
-		assertEquals(DISABLED, run(1));
+		assertAfter(20, DISABLED);
 	}
 
 	@Test
@@ -160,10 +155,8 @@ class MainTest {
 		file("restart.mcs").createNewFile();
 		assertEquals(toAlice("stopping"), run(0, "join Alice", "re stop now"));
 		assertFalse(file("restart.mcs").exists());
-		assertEquals("", run(59));
-		assertEquals("Alice was kicked: kicked for stop\n", run(1));
-		assertEquals("", run(19));
-		assertEquals(DISABLED, run(1));
+		assertAfter(60, "Alice was kicked: kicked for stop\n");
+		assertAfter(20, DISABLED);
 		assertFalse(file("restart.mcs").exists());
 	}
 
