@@ -566,10 +566,10 @@ public class main extends JavaPlugin implements Listener {
 	else if (args[0].equalsIgnoreCase("reload")) {
 	if (sender.hasPermission("re.reload")) {
 	// Disabling cancels this plugin's pending scheduler tasks, which ends a running countdown.
-	// Enabling then runs onEnable again.
+	// The config is read again before enabling runs onEnable, whose auto restart reads it.
 	getServer().getPluginManager().disablePlugin(this);
-	getServer().getPluginManager().enablePlugin(this);
 	reloadConfig();
+	getServer().getPluginManager().enablePlugin(this);
 
 	sender.sendMessage(ChatColor.WHITE + "["
 			+ ChatColor.BLUE + "RestartEvolution"

@@ -176,6 +176,8 @@ class MainTest {
 		assertEquals(DISABLED + ENABLED + "§f[§9RestartEvolution§f] §7Plugin Reloaded\n", run(0, "re reload"));
 		assertEquals("", run(1000));
 		assertEquals("now restart in 30 sec\n", run(0, "re restart"));
+		Files.writeString(file("config.yml").toPath(), CONFIG + "arenable: true\nautorestartwarnings: [20, 5]\n");
+		assertEquals(DISABLED + ENABLED + "restart in 20 sec\n§f[§9RestartEvolution§f] §7Plugin Reloaded\n", run(0, "re reload"));
 	}
 
 	@Test
