@@ -71,13 +71,13 @@ public class main extends JavaPlugin implements Listener {
 			&& args[1].equalsIgnoreCase("time")) {
 	if (sender.hasPermission("re.restart.time")) {
 	try {
-	restartorstop = 1;
-	started = true;
 	// Fractional minutes are accepted, so 1.5 gives 90 seconds. The int cast truncates, so 0.01
 	// gives 0.
 	ARG2 = Double.valueOf(args[2]); // STRING TO DOUBLE
 	ARG2 = ARG2 * 60;
 	IARG2 = (int) ARG2; // DOUBLE TO INTEGER
+	restartorstop = 1;
+	started = true;
 	List<Integer> warnings = getConfig().getIntegerList(
 			"warnings");
 	wsize = warnings.size();
@@ -162,11 +162,11 @@ public class main extends JavaPlugin implements Listener {
 	// create it.
 	this.deletefile();
 	try {
-	restartorstop = 2;
-	started = true;
 	ARG2 = Double.valueOf(args[2]); // STRING TO DOUBLE
 	ARG2 = ARG2 * 60;
 	IARG2 = (int) ARG2; // DOUBLE TO INTEGER
+	restartorstop = 2;
+	started = true;
 	List<Integer> warnings = getConfig().getIntegerList(
 			"warnings");
 	wsize = warnings.size();

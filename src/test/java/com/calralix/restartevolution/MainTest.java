@@ -223,7 +223,7 @@ class MainTest {
 		String number = PREFIX + " the entered String isn't a number.\n";
 		assertEquals(missing + missing, run(0, "re", "re restart time"));
 		assertEquals(unknown + unknown + unknown, run(0, "re foo", "re stop time", "re foo bar baz"));
-		assertEquals(number + number, run(0, "re restart time abc", "re stop time abc"));
+		assertEquals(number + number, run(0, "re restart time abc", "re stop time abc", "join Alice"));
 		assertEquals("", run(2000, "re restart ar"));
 	}
 }
