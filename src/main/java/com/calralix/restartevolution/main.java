@@ -47,9 +47,8 @@ public class main extends JavaPlugin implements Listener {
 	this.saveDefaultConfig();
 	// The console runs the auto-restart command on every enable, including after /re reload. It
 	// does nothing unless arenable is true.
-	String ar = "re restart ar";
 	this.getServer().dispatchCommand(
-	this.getServer().getConsoleSender(), ar);
+	this.getServer().getConsoleSender(), "re restart ar");
 	// dispatchCommand runs the ar branch synchronously, and that branch sets started to true.
 	// Resetting it here keeps join messages off for a countdown begun at startup.
 	started = false;
@@ -86,8 +85,6 @@ public class main extends JavaPlugin implements Listener {
 	Integer[] i = new Integer[warnings.size()]; // CREATE INT ARRAY
 												// WITH CONFIG-SIZE
 	Double[] e = new Double[warnings.size()];
-	Double[] f = new Double[warnings.size()];
-	String[] s = new String[warnings.size()];
 	// Scheduler delays are in ticks, 20 per second, so 120 seconds becomes 2400 ticks. The config
 	// list needs at least one entry, or the index throws. It may hold at most 100 entries, the
 	// size of warntimes and warnmessage.
@@ -101,20 +98,18 @@ public class main extends JavaPlugin implements Listener {
 	warntimes[x] = i[x];
 	}
 
-	e[0] = Math.round((((double) i[0]) / 20.0) * 100.0)
+	e[0] = Math.round((i[0] / 20.0) * 100.0)
 			/ 100.0;
 	for (int y = 1; y < warnings.size(); y++) {
 	// This turns the tick back into seconds before the end, rounded to two decimals: (2400 - 1200)
 	// / 20 = 60.
-	e[y] = Math.round((((double) i[0] - (double) i[y]) / 20.0)
+	e[y] = Math.round(((i[0] - i[y]) / 20.0)
 			* 100.0)
 			/ 100.0;
 	}
 
 	for (int z = 0; z < (warnings.size()); z++) {
-	f[z] = e[z];
-	s[z] = ausgabestring(e[z]);
-	warnmessage[z] = s[z];
+	warnmessage[z] = ausgabestring(e[z]);
 	}
 	firsttime = (int) Math.floor(e[0]);
 
@@ -124,16 +119,13 @@ public class main extends JavaPlugin implements Listener {
 					+ warnmessage[0]);
 	this.playsound();
 	savedsystime = System.currentTimeMillis();
-	// i[0] / 20 is integer division, done before the double conversion. savedtime holds whole
-	// seconds left and is read by onPlayerJoin.
-	double h = i[0] / 20;
-	savedtime = (long) h;
+	// i[0] / 20 is integer division. savedtime holds whole seconds left and is read by onPlayerJoin.
+	savedtime = i[0] / 20;
 	for (int w = 1; w < wsize; w++) {
 	// Only warnings that lead the end by less than the whole countdown are scheduled. A longer
 	// lead would give a negative delay.
-	if (f[w] < IARG2) {
-		final int v = w;
-	printmessages(arrwarnings[w], warnmessage[v], warntimes[w],
+	if (e[w] < IARG2) {
+	printmessages(arrwarnings[w], warnmessage[w], warntimes[w],
 	getConfig().getString("cm"));
 	}
 	}
@@ -175,8 +167,6 @@ public class main extends JavaPlugin implements Listener {
 	Integer[] i = new Integer[warnings.size()]; // CREATE INT ARRAY
 												// WITH CONFIG-SIZE
 	Double[] e = new Double[warnings.size()];
-	Double[] f = new Double[warnings.size()];
-	String[] s = new String[warnings.size()];
 	i[0] = IARG2 * 20;
 	warntimes[0] = i[0];
 	for (int x = 1; x < warnings.size(); x++) {
@@ -184,18 +174,16 @@ public class main extends JavaPlugin implements Listener {
 	warntimes[x] = i[x];
 	}
 
-	e[0] = Math.round((((double) i[0]) / 20.0) * 100.0)
+	e[0] = Math.round((i[0] / 20.0) * 100.0)
 			/ 100.0;
 	for (int y = 1; y < warnings.size(); y++) {
-	e[y] = Math.round((((double) i[0] - (double) i[y]) / 20.0)
+	e[y] = Math.round(((i[0] - i[y]) / 20.0)
 			* 100.0)
 			/ 100.0;
 	}
 
 	for (int z = 0; z < (warnings.size()); z++) {
-	f[z] = e[z];
-	s[z] = ausgabestring(e[z]);
-	warnmessage[z] = s[z];
+	warnmessage[z] = ausgabestring(e[z]);
 	}
 	// message
 	getServer().broadcastMessage(
@@ -203,12 +191,10 @@ public class main extends JavaPlugin implements Listener {
 					+ warnmessage[0]);
 	this.playsound();
 	savedsystime = System.currentTimeMillis();
-	double h = i[0] / 20;
-	savedtime = (long) h;
+	savedtime = i[0] / 20;
 	for (int w = 1; w < wsize; w++) {
-	if (f[w] < IARG2) {
-		final int v = w;
-	printmessages(arrwarnings[w], warnmessage[v], warntimes[w],
+	if (e[w] < IARG2) {
+	printmessages(arrwarnings[w], warnmessage[w], warntimes[w],
 	getConfig().getString("cms"));
 	}
 	}
@@ -335,7 +321,6 @@ public class main extends JavaPlugin implements Listener {
 															// WITH
 															// CONFIG-SIZE
 	Double[] e = new Double[autorestartwarnings.size()];
-	String[] s = new String[autorestartwarnings.size()];
 	// Here entry 0 of autorestartwarnings is the whole countdown in seconds.
 	i[0] = arrwarnings[0] * 20;
 	warntimes[0] = i[0];
@@ -343,17 +328,16 @@ public class main extends JavaPlugin implements Listener {
 	i[x] = i[0] - (arrwarnings[x] * 20);
 	warntimes[x] = i[x];
 	}
-	e[0] = Math.round((((double) i[0]) / 20.0) * 100.0)
+	e[0] = Math.round((i[0] / 20.0) * 100.0)
 			/ 100.0;
 	for (int y = 1; y < autorestartwarnings.size(); y++) {
-	e[y] = Math.round((((double) i[0] - (double) i[y]) / 20.0)
+	e[y] = Math.round(((i[0] - i[y]) / 20.0)
 			* 100.0)
 			/ 100.0;
 	}
 	for (int z = 0; z < (autorestartwarnings.size()); z++) {
 
-	s[z] = ausgabestring(e[z]);
-	warnmessage[z] = s[z];
+	warnmessage[z] = ausgabestring(e[z]);
 	}
 	// message
 	getServer().broadcastMessage(
@@ -361,12 +345,10 @@ public class main extends JavaPlugin implements Listener {
 					+ warnmessage[0]);
 	this.playsound();
 	savedsystime = System.currentTimeMillis();
-	double h = i[0] / 20;
-	savedtime = (long) h;
+	savedtime = i[0] / 20;
 	// Unlike the time commands, this loop does not check each lead against the countdown length.
 	for (int w = 1; w < wsize; w++) {
-		final int v = w;
-	printmessages(arrwarnings[w], warnmessage[v], warntimes[w],
+	printmessages(arrwarnings[w], warnmessage[w], warntimes[w],
 	getConfig().getString("cm"));
 
 	}
@@ -418,7 +400,6 @@ public class main extends JavaPlugin implements Listener {
 	Integer[] i = new Integer[warnings.size()]; // CREATE INT ARRAY
 												// WITH CONFIG-SIZE
 	Double[] e = new Double[warnings.size()];
-	String[] s = new String[warnings.size()];
 	// As in the ar branch, entry 0 of warnings is the countdown length in seconds.
 	i[0] = arrwarnings[0] * 20;
 	warntimes[0] = i[0];
@@ -426,14 +407,13 @@ public class main extends JavaPlugin implements Listener {
 	i[x] = i[0] - (arrwarnings[x] * 20);
 	warntimes[x] = i[x];
 	}
-	e[0] = Math.round((((double) i[0]) / 20.0) * 100.0) / 100.0;
+	e[0] = Math.round((i[0] / 20.0) * 100.0) / 100.0;
 	for (int y = 1; y < warnings.size(); y++) {
-	e[y] = Math.round((((double) i[0] - (double) i[y]) / 20.0) * 100.0) / 100.0;
+	e[y] = Math.round(((i[0] - i[y]) / 20.0) * 100.0) / 100.0;
 	}
 
 	for (int z = 0; z < (warnings.size()); z++) {
-	s[z] = ausgabestring(e[z]);
-	warnmessage[z] = s[z];
+	warnmessage[z] = ausgabestring(e[z]);
 	}
 	// message
 	getServer().broadcastMessage(
@@ -441,11 +421,9 @@ public class main extends JavaPlugin implements Listener {
 					+ warnmessage[0]);
 	this.playsound();
 	savedsystime = System.currentTimeMillis();
-	double h = i[0] / 20;
-	savedtime = (long) h;
+	savedtime = i[0] / 20;
 	for (int w = 1; w < wsize; w++) {
-		final int v = w;
-	printmessages(arrwarnings[w], warnmessage[v], warntimes[w],
+	printmessages(arrwarnings[w], warnmessage[w], warntimes[w],
 	getConfig().getString("cms"));
 
 	}
@@ -477,22 +455,20 @@ public class main extends JavaPlugin implements Listener {
 	Integer[] i = new Integer[warnings.size()]; // CREATE INT ARRAY
 												// WITH CONFIG-SIZE
 	Double[] e = new Double[warnings.size()];
-	String[] s = new String[warnings.size()];
 	i[0] = arrwarnings[0] * 20;
 	warntimes[0] = i[0];
 	for (int x = 1; x < warnings.size(); x++) {
 	i[x] = i[0] - (arrwarnings[x] * 20);
 	warntimes[x] = i[x];
 	}
-	e[0] = Math.round((((double) i[0]) / 20.0) * 100.0) / 100.0;
+	e[0] = Math.round((i[0] / 20.0) * 100.0) / 100.0;
 	for (int y = 1; y < warnings.size(); y++) {
-	e[y] = Math.round((((double) i[0] - (double) i[y]) / 20.0) * 100.0) / 100.0;
+	e[y] = Math.round(((i[0] - i[y]) / 20.0) * 100.0) / 100.0;
 	}
 
 	for (int z = 0; z < (warnings.size()); z++) {
 
-	s[z] = ausgabestring(e[z]);
-	warnmessage[z] = s[z];
+	warnmessage[z] = ausgabestring(e[z]);
 	}
 	// message
 	getServer().broadcastMessage(
@@ -500,11 +476,9 @@ public class main extends JavaPlugin implements Listener {
 					+ warnmessage[0]);
 	this.playsound();
 	savedsystime = System.currentTimeMillis();
-	double h = i[0] / 20;
-	savedtime = (long) h;
+	savedtime = i[0] / 20;
 	for (int w = 1; w < wsize; w++) {
-		final int v = w;
-	printmessages(arrwarnings[w], warnmessage[v], warntimes[w],
+	printmessages(arrwarnings[w], warnmessage[w], warntimes[w],
 	getConfig().getString("cm"));
 
 	}
@@ -618,7 +592,7 @@ public class main extends JavaPlugin implements Listener {
 		long output = savedtime - sysdiff / 1000;
 		
 		long printmin,printsec;
-		printmin = (long) Math.floor( output / 60 );
+		printmin = output / 60;
 		printsec = output - printmin * 60;
 		
 		
@@ -724,13 +698,12 @@ public class main extends JavaPlugin implements Listener {
 	}
 	public void printmessages(int awrn,final String awrnmsg,int awrntimes,final String msg)
 	{
-		final double g = awrn;
 		// Resets the join-message clock to this warning, so players who join after it see a
 		// countdown from awrn seconds.
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() { public void run(){
 			getServer().broadcastMessage(replaceColors(msg) + awrnmsg);
 			savedsystime = System.currentTimeMillis();
-			savedtime = (long) g;
+			savedtime = awrn;
 			playsound();
 		}}, awrntimes);
 	}
