@@ -82,36 +82,37 @@ public class main extends JavaPlugin implements Listener {
 	wsize = warnings.size();
 	Integer[] arrwarnings = warnings
 			.toArray(new Integer[warnings.size()]);
-	Integer[] i = new Integer[warnings.size()]; // CREATE INT ARRAY
+	Integer[] ticks = new Integer[warnings.size()]; // CREATE INT ARRAY
 												// WITH CONFIG-SIZE
-	Double[] e = new Double[warnings.size()];
+	Double[] seconds = new Double[warnings.size()];
 	// Scheduler delays are in ticks, 20 per second, so 120 seconds becomes 2400 ticks. The config
 	// list needs at least one entry, or the index throws. It may hold at most 100 entries, the
 	// size of warntimes and warnmessage.
-	i[0] = IARG2 * 20;
-	warntimes[0] = i[0];
+	ticks[0] = IARG2 * 20;
+	warntimes[0] = ticks[0];
 	for (int x = 1; x < warnings.size(); x++) {
 	// warntimes[x] is the tick, counted from now, at which warning x fires: warnings[x] seconds
-	// before the end. For 2 minutes with 60 and 30 at indexes 1 and 2, this gives i[0] = 2400,
-	// i[1] = 1200 and i[2] = 1800. Entry 0 of the list is only used by the config-timed commands.
-	i[x] = i[0] - (arrwarnings[x] * 20);
-	warntimes[x] = i[x];
+	// before the end. For 2 minutes with 60 and 30 at indexes 1 and 2, this gives
+	// ticks[0] = 2400, ticks[1] = 1200 and ticks[2] = 1800. Entry 0 of the list is only used by
+	// the config-timed commands.
+	ticks[x] = ticks[0] - (arrwarnings[x] * 20);
+	warntimes[x] = ticks[x];
 	}
 
-	e[0] = Math.round((i[0] / 20.0) * 100.0)
+	seconds[0] = Math.round((ticks[0] / 20.0) * 100.0)
 			/ 100.0;
 	for (int y = 1; y < warnings.size(); y++) {
 	// This turns the tick back into seconds before the end, rounded to two decimals: (2400 - 1200)
 	// / 20 = 60.
-	e[y] = Math.round(((i[0] - i[y]) / 20.0)
+	seconds[y] = Math.round(((ticks[0] - ticks[y]) / 20.0)
 			* 100.0)
 			/ 100.0;
 	}
 
 	for (int z = 0; z < (warnings.size()); z++) {
-	warnmessage[z] = ausgabestring(e[z]);
+	warnmessage[z] = ausgabestring(seconds[z]);
 	}
-	firsttime = (int) Math.floor(e[0]);
+	firsttime = (int) Math.floor(seconds[0]);
 
 	// message
 	getServer().broadcastMessage(
@@ -119,12 +120,13 @@ public class main extends JavaPlugin implements Listener {
 					+ warnmessage[0]);
 	this.playsound();
 	savedsystime = System.currentTimeMillis();
-	// i[0] / 20 is integer division. savedtime holds whole seconds left and is read by onPlayerJoin.
-	savedtime = i[0] / 20;
+	// ticks[0] / 20 is integer division. savedtime holds whole seconds left and is read by
+	// onPlayerJoin.
+	savedtime = ticks[0] / 20;
 	for (int w = 1; w < wsize; w++) {
 	// Only warnings that lead the end by less than the whole countdown are scheduled. A longer
 	// lead would give a negative delay.
-	if (e[w] < IARG2) {
+	if (seconds[w] < IARG2) {
 	printmessages(arrwarnings[w], warnmessage[w], warntimes[w],
 	getConfig().getString("cm"));
 	}
@@ -164,26 +166,26 @@ public class main extends JavaPlugin implements Listener {
 	wsize = warnings.size();
 	Integer[] arrwarnings = warnings
 			.toArray(new Integer[warnings.size()]);
-	Integer[] i = new Integer[warnings.size()]; // CREATE INT ARRAY
+	Integer[] ticks = new Integer[warnings.size()]; // CREATE INT ARRAY
 												// WITH CONFIG-SIZE
-	Double[] e = new Double[warnings.size()];
-	i[0] = IARG2 * 20;
-	warntimes[0] = i[0];
+	Double[] seconds = new Double[warnings.size()];
+	ticks[0] = IARG2 * 20;
+	warntimes[0] = ticks[0];
 	for (int x = 1; x < warnings.size(); x++) {
-	i[x] = i[0] - (arrwarnings[x] * 20);
-	warntimes[x] = i[x];
+	ticks[x] = ticks[0] - (arrwarnings[x] * 20);
+	warntimes[x] = ticks[x];
 	}
 
-	e[0] = Math.round((i[0] / 20.0) * 100.0)
+	seconds[0] = Math.round((ticks[0] / 20.0) * 100.0)
 			/ 100.0;
 	for (int y = 1; y < warnings.size(); y++) {
-	e[y] = Math.round(((i[0] - i[y]) / 20.0)
+	seconds[y] = Math.round(((ticks[0] - ticks[y]) / 20.0)
 			* 100.0)
 			/ 100.0;
 	}
 
 	for (int z = 0; z < (warnings.size()); z++) {
-	warnmessage[z] = ausgabestring(e[z]);
+	warnmessage[z] = ausgabestring(seconds[z]);
 	}
 	// message
 	getServer().broadcastMessage(
@@ -191,9 +193,9 @@ public class main extends JavaPlugin implements Listener {
 					+ warnmessage[0]);
 	this.playsound();
 	savedsystime = System.currentTimeMillis();
-	savedtime = i[0] / 20;
+	savedtime = ticks[0] / 20;
 	for (int w = 1; w < wsize; w++) {
-	if (e[w] < IARG2) {
+	if (seconds[w] < IARG2) {
 	printmessages(arrwarnings[w], warnmessage[w], warntimes[w],
 	getConfig().getString("cms"));
 	}
@@ -316,28 +318,28 @@ public class main extends JavaPlugin implements Listener {
 	wsize = autorestartwarnings.size();
 	Integer[] arrwarnings = autorestartwarnings
 			.toArray(new Integer[autorestartwarnings.size()]);
-	Integer[] i = new Integer[autorestartwarnings.size()]; // CREATE
+	Integer[] ticks = new Integer[autorestartwarnings.size()]; // CREATE
 															// INT ARRAY
 															// WITH
 															// CONFIG-SIZE
-	Double[] e = new Double[autorestartwarnings.size()];
+	Double[] seconds = new Double[autorestartwarnings.size()];
 	// Here entry 0 of autorestartwarnings is the whole countdown in seconds.
-	i[0] = arrwarnings[0] * 20;
-	warntimes[0] = i[0];
+	ticks[0] = arrwarnings[0] * 20;
+	warntimes[0] = ticks[0];
 	for (int x = 1; x < autorestartwarnings.size(); x++) {
-	i[x] = i[0] - (arrwarnings[x] * 20);
-	warntimes[x] = i[x];
+	ticks[x] = ticks[0] - (arrwarnings[x] * 20);
+	warntimes[x] = ticks[x];
 	}
-	e[0] = Math.round((i[0] / 20.0) * 100.0)
+	seconds[0] = Math.round((ticks[0] / 20.0) * 100.0)
 			/ 100.0;
 	for (int y = 1; y < autorestartwarnings.size(); y++) {
-	e[y] = Math.round(((i[0] - i[y]) / 20.0)
+	seconds[y] = Math.round(((ticks[0] - ticks[y]) / 20.0)
 			* 100.0)
 			/ 100.0;
 	}
 	for (int z = 0; z < (autorestartwarnings.size()); z++) {
 
-	warnmessage[z] = ausgabestring(e[z]);
+	warnmessage[z] = ausgabestring(seconds[z]);
 	}
 	// message
 	getServer().broadcastMessage(
@@ -345,7 +347,7 @@ public class main extends JavaPlugin implements Listener {
 					+ warnmessage[0]);
 	this.playsound();
 	savedsystime = System.currentTimeMillis();
-	savedtime = i[0] / 20;
+	savedtime = ticks[0] / 20;
 	// Unlike the time commands, this loop does not check each lead against the countdown length.
 	for (int w = 1; w < wsize; w++) {
 	printmessages(arrwarnings[w], warnmessage[w], warntimes[w],
@@ -397,23 +399,23 @@ public class main extends JavaPlugin implements Listener {
 	wsize = warnings.size();
 	Integer[] arrwarnings = warnings.toArray(new Integer[warnings
 			.size()]);
-	Integer[] i = new Integer[warnings.size()]; // CREATE INT ARRAY
+	Integer[] ticks = new Integer[warnings.size()]; // CREATE INT ARRAY
 												// WITH CONFIG-SIZE
-	Double[] e = new Double[warnings.size()];
+	Double[] seconds = new Double[warnings.size()];
 	// As in the ar branch, entry 0 of warnings is the countdown length in seconds.
-	i[0] = arrwarnings[0] * 20;
-	warntimes[0] = i[0];
+	ticks[0] = arrwarnings[0] * 20;
+	warntimes[0] = ticks[0];
 	for (int x = 1; x < warnings.size(); x++) {
-	i[x] = i[0] - (arrwarnings[x] * 20);
-	warntimes[x] = i[x];
+	ticks[x] = ticks[0] - (arrwarnings[x] * 20);
+	warntimes[x] = ticks[x];
 	}
-	e[0] = Math.round((i[0] / 20.0) * 100.0) / 100.0;
+	seconds[0] = Math.round((ticks[0] / 20.0) * 100.0) / 100.0;
 	for (int y = 1; y < warnings.size(); y++) {
-	e[y] = Math.round(((i[0] - i[y]) / 20.0) * 100.0) / 100.0;
+	seconds[y] = Math.round(((ticks[0] - ticks[y]) / 20.0) * 100.0) / 100.0;
 	}
 
 	for (int z = 0; z < (warnings.size()); z++) {
-	warnmessage[z] = ausgabestring(e[z]);
+	warnmessage[z] = ausgabestring(seconds[z]);
 	}
 	// message
 	getServer().broadcastMessage(
@@ -421,7 +423,7 @@ public class main extends JavaPlugin implements Listener {
 					+ warnmessage[0]);
 	this.playsound();
 	savedsystime = System.currentTimeMillis();
-	savedtime = i[0] / 20;
+	savedtime = ticks[0] / 20;
 	for (int w = 1; w < wsize; w++) {
 	printmessages(arrwarnings[w], warnmessage[w], warntimes[w],
 	getConfig().getString("cms"));
@@ -452,23 +454,23 @@ public class main extends JavaPlugin implements Listener {
 	wsize = warnings.size();
 	Integer[] arrwarnings = warnings.toArray(new Integer[warnings
 			.size()]);
-	Integer[] i = new Integer[warnings.size()]; // CREATE INT ARRAY
+	Integer[] ticks = new Integer[warnings.size()]; // CREATE INT ARRAY
 												// WITH CONFIG-SIZE
-	Double[] e = new Double[warnings.size()];
-	i[0] = arrwarnings[0] * 20;
-	warntimes[0] = i[0];
+	Double[] seconds = new Double[warnings.size()];
+	ticks[0] = arrwarnings[0] * 20;
+	warntimes[0] = ticks[0];
 	for (int x = 1; x < warnings.size(); x++) {
-	i[x] = i[0] - (arrwarnings[x] * 20);
-	warntimes[x] = i[x];
+	ticks[x] = ticks[0] - (arrwarnings[x] * 20);
+	warntimes[x] = ticks[x];
 	}
-	e[0] = Math.round((i[0] / 20.0) * 100.0) / 100.0;
+	seconds[0] = Math.round((ticks[0] / 20.0) * 100.0) / 100.0;
 	for (int y = 1; y < warnings.size(); y++) {
-	e[y] = Math.round(((i[0] - i[y]) / 20.0) * 100.0) / 100.0;
+	seconds[y] = Math.round(((ticks[0] - ticks[y]) / 20.0) * 100.0) / 100.0;
 	}
 
 	for (int z = 0; z < (warnings.size()); z++) {
 
-	warnmessage[z] = ausgabestring(e[z]);
+	warnmessage[z] = ausgabestring(seconds[z]);
 	}
 	// message
 	getServer().broadcastMessage(
@@ -476,7 +478,7 @@ public class main extends JavaPlugin implements Listener {
 					+ warnmessage[0]);
 	this.playsound();
 	savedsystime = System.currentTimeMillis();
-	savedtime = i[0] / 20;
+	savedtime = ticks[0] / 20;
 	for (int w = 1; w < wsize; w++) {
 	printmessages(arrwarnings[w], warnmessage[w], warntimes[w],
 	getConfig().getString("cm"));
