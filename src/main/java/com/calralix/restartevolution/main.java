@@ -608,12 +608,12 @@ public class main extends JavaPlugin implements Listener {
 		// A part that is zero is left out of the message.
 		if(printmin != 0)
 			send = send + printmin + getConfig().getString("min") + ", ";
-			if(printsec != 0)
+		if(printsec != 0)
 			send = send + printsec + getConfig().getString("sec");
-			
-			// Nothing is sent unless a countdown command has run since enable. restartorstop picks
-			// the restart or stop wording.
-			if(started) player.sendMessage(send);
+		
+		// Nothing is sent unless a countdown command has run since enable. restartorstop picks
+		// the restart or stop wording.
+		if(started) player.sendMessage(send);
 	}
 	private String replaceColors(String string) {
 		return ChatColor.translateAlternateColorCodes('&', string);
